@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (see README): only the members SatellitePlugin calls.
+package org.bukkit.entity;
+
+public interface Item extends Entity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see README): only the members SatellitePlugin calls.
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+    public abstract String getTitle();
+
+    public abstract Inventory getTopInventory();
+}

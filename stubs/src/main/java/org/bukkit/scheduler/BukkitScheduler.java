@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see README): only the members SatellitePlugin calls.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+    BukkitTask runTask(Plugin plugin, Runnable task);
+}
