@@ -17,6 +17,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -39,9 +41,14 @@ public class LootManager {
      * order is unspecified, so menu slot order and drop order can change between runs.
      */
     private Map<String, LootItem> lootItems;
-    private final String EDITOR_TITLE = "§6Редактор Лута Спутников";
-    private final String ADD_ITEM_TITLE = "§aДобавить предмет в лут";
-    private final String EMPTY_TITLE = "§7Лут пуст - добавьте предметы!";
+    /**
+     * Players asked in chat for a range, with the material each one edits; the chat listener reads
+     * it off the server thread.
+     */
+    private Map<UUID, Material> rangeEdits = new ConcurrentHashMap<>();
+    public static final String EDITOR_TITLE = "§6Редактор Лута Спутников";
+    public static final String ADD_ITEM_TITLE = "§aДобавить предмет в лут";
+    public static final String EMPTY_TITLE = "§7Лут пуст - добавьте предметы!";
 
     public LootManager(SatellitePlugin plugin) {
         this.plugin = plugin;
@@ -334,6 +341,7 @@ public class LootManager {
             player.sendMessage("§7Введите: §e<мин> <макс>");
             player.sendMessage("§7Пример: §e3 8");
             player.sendMessage("§cНапишите 'cancel' для отмены");
+            rangeEdits.put(player.getUniqueId(), material);
             
         } else if (clickType == ClickType.LEFT) {
             // ЛКМ - увеличить
@@ -355,6 +363,42 @@ public class LootManager {
                 player.playSound(player.getLocation(), Sound.UI_BUTTON_CLICK, 1.0f, 0.5f);
             }
         }
+    }
+
+    public boolean isEditingRange(Player player) {
+        return rangeEdits.containsKey(player.getUniqueId());
+    }
+
+    /**
+     * Answers the chat line typed after Shift+ЛКМ: 'cancel' ends the edit, "<min> <max>" within the
+     * click rules' 1 to 64 sets the range; any other line is answered and the edit stays open.
+     */
+    public void handleRangeInput(Player player, String message) {
+        Material material = rangeEdits.get(player.getUniqueId());
+        if (material == null) return;
+        
+        String[] parts = message.trim().split("\\s+");
+        if (parts.length == 1 && parts[0].equalsIgnoreCase("cancel")) {
+            rangeEdits.remove(player.getUniqueId());
+            player.sendMessage("§cНастройка диапазона отменена");
+            return;
+        }
+        
+        if (parts.length == 2 && parts[0].matches("\\d{1,2}") && parts[1].matches("\\d{1,2}")) {
+            int minAmount = Integer.parseInt(parts[0]);
+            int maxAmount = Integer.parseInt(parts[1]);
+            if (minAmount >= 1 && minAmount <= maxAmount && maxAmount <= 64) {
+                rangeEdits.remove(player.getUniqueId());
+                updateLootItemAmounts(material, minAmount, maxAmount);
+                openLootEditor(player);
+                player.sendMessage("§aДиапазон установлен: §e" + getMaterialName(material) + " " + minAmount + "-" + maxAmount + " шт");
+                player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0f, 1.0f);
+                return;
+            }
+        }
+        
+        player.sendMessage("§cВведите два числа от 1 до 64: §e<мин> <макс>§c, мин не больше макс");
+        player.sendMessage("§cИли напишите 'cancel' для отмены");
     }
 
     private void openAddItemMenu(Player player) {
